@@ -177,7 +177,7 @@ public class BanerActivity extends AppCompatActivity {
             }
         });
 
-        // The filter tests the old text with the typed text appended, so a value can only be built
+        // The filter tests the text each edit would leave, so a value can only be built
         // up digit by digit inside each range.
         txtGod.setFilters(new InputFilter[]{new MinMaxFilter("1", "130")});
         txtTezina.setFilters(new InputFilter[]{new MinMaxFilter("1", "600")});

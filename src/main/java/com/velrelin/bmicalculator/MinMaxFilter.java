@@ -25,9 +25,10 @@ public class MinMaxFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         try {
-            // Appends the typed text to the old text, ignoring where the cursor is; a failed
-            // parse, such as from a deletion, leaves the text unchanged.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Tests the text the edit would leave: dest with dstart..dend replaced by the typed
+            // text. A refused edit keeps none of the typed text, so a deletion always goes through.
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (isInRange(mIntMin, mIntMax, input))
                 return null ;
         } catch (NumberFormatException nfe) { }
