@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,17 +31,17 @@ public class CalculatorTest {
     public void everyCategoryOnEachScreen() throws Exception {
         for (int screen = 1; screen <= 3; screen++) {
             Activity a = open(screen);
-            assertBmi(a, "45", "13.8", "Very underweight", "-14.9", R.drawable.z0);
-            assertBmi(a, "50", "15.4", "Severely underweight", "-9.9", R.drawable.z0);
-            assertBmi(a, "55", "16.9", "Underweight", "-4.9", R.drawable.z1);
-            assertBmi(a, "80", "24.6", "Normal", "0", R.drawable.z2);
-            assertBmi(a, "90", "27.7", "Overweight", "9.0", R.drawable.z3);
-            assertBmi(a, "100", "30.8", "Obese Class 1", "19.0", R.drawable.z4);
-            assertBmi(a, "120", "37.0", "Obese Class 2", "39.0", R.drawable.z5);
-            assertBmi(a, "140", "43.2", "Obese Class 3", "59.0", R.drawable.z6);
+            assertBmi(a, "45", "13.8", "Very underweight", "-14.9", R.drawable.z0, -1);
+            assertBmi(a, "50", "15.4", "Severely underweight", "-9.9", R.drawable.z0, 0);
+            assertBmi(a, "55", "16.9", "Underweight", "-4.9", R.drawable.z1, 0);
+            assertBmi(a, "80", "24.6", "Normal", "0", R.drawable.z2, 1);
+            assertBmi(a, "90", "27.7", "Overweight", "9.0", R.drawable.z3, 2);
+            assertBmi(a, "100", "30.8", "Obese Class 1", "19.0", R.drawable.z4, 2);
+            assertBmi(a, "120", "37.0", "Obese Class 2", "39.0", R.drawable.z5, 2);
+            assertBmi(a, "140", "43.2", "Obese Class 3", "59.0", R.drawable.z6, 3);
 
             // Nothing is recalculated while a field is "0" or empty.
-            assertBmi(a, "80", "24.6", "Normal", "0", R.drawable.z2);
+            assertBmi(a, "80", "24.6", "Normal", "0", R.drawable.z2, 1);
             field(a, R.id.idtxttezina).getText().delete(0, 1);
             assertEquals("0", field(a, R.id.idtxttezina).getText().toString());
             field(a, R.id.idtxtvisina).setText("150");
@@ -54,7 +55,7 @@ public class CalculatorTest {
     public void genderSwapsIconsFiguresAndLogsTheScreensEvent() throws Exception {
         for (int screen = 1; screen <= 3; screen++) {
             Activity a = open(screen);
-            assertBmi(a, "80", "24.6", "Normal", "0", R.drawable.z2);
+            assertBmi(a, "80", "24.6", "Normal", "0", R.drawable.z2, 1);
 
             touch(a, R.id.idMuskoIzbor);
             assertEquals(R.drawable.muskoz, drawable(a, R.id.idMuskoIzbor));
@@ -113,14 +114,22 @@ public class CalculatorTest {
         return a;
     }
 
-    /** Height 180 cm and the given weight. */
-    private static void assertBmi(Activity a, String weight, String bmi, String category, String difference, int figure) {
+    /**
+     * Height 180 cm and the given weight; the cursor's centre lies left of the scale (-1), in its
+     * first, second or last third (0 to 2), or right of it (3).
+     */
+    private static void assertBmi(Activity a, String weight, String bmi, String category, String difference, int figure,
+            int third) {
         field(a, R.id.idtxtvisina).setText("180");
         field(a, R.id.idtxttezina).setText(weight);
         assertEquals(bmi, text(a, R.id.idbmi));
         assertEquals(category, text(a, R.id.idkategorija));
         assertEquals(difference, text(a, R.id.iddiference));
         assertEquals(figure, drawable(a, R.id.idPrikazFigure));
+        View scale = a.findViewById(R.id.idSkala);
+        View cursor = a.findViewById(R.id.idkursor);
+        float centre = cursor.getX() + cursor.getWidth() / 2f - scale.getX();
+        assertEquals(third, (int) Math.floor(centre / scale.getWidth() * 3));
     }
 
     private static String typed(EditText field, String before, int start, int end, String key) {
