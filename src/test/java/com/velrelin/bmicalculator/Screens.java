@@ -37,7 +37,11 @@ final class Screens {
 
     /** The screen that the activity started last, not yet created. */
     static ActivityController<? extends Activity> next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return build(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The activity that the intent names, not yet created. */
+    static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }

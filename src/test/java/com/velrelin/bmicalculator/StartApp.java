@@ -1,17 +1,13 @@
 package com.velrelin.bmicalculator;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,8 +26,10 @@ public class StartApp {
     public void start() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = open(launcher);
-        screen = open(shadowOf(screen).getNextStartedActivity());
+        Activity main = Screens.build(launcher).setup().get();
+        Screens.idle();
+        Activity screen = Screens.next(main).setup().get();
+        Screens.idle();
 
         View window = screen.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -40,12 +38,5 @@ public class StartApp {
             picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         System.out.println("Showing " + screen.getClass().getSimpleName() + ", drawn to target/start.png");
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 }
