@@ -47,8 +47,8 @@ public final class FirebaseRemoteConfig {
 
     /**
      * Completes on a later turn of the main looper. Within the minimum fetch interval of the last
-     * fetch it activates nothing and gives false; otherwise the published values replace the active
-     * ones and it gives true.
+     * fetch (on the elapsed-time clock, which Robolectric runs) it activates nothing and gives false;
+     * otherwise the published values replace the active ones and it gives true.
      */
     public Task<Boolean> fetchAndActivate() {
         TaskCompletionSource<Boolean> result = new TaskCompletionSource<>();
