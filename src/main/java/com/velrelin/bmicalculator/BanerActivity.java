@@ -138,10 +138,11 @@ public class BanerActivity extends AppCompatActivity {
         imPrikazFigure.setImageResource(intZ2);
         imKursor.setImageResource(intKursor);
 
-        // Every touch event, not only a tap, runs this; returning true consumes the event.
+        // Only the press of a touch runs this; returning true consumes the rest of the gesture.
         imMusko.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) return true;
                 imMusko.setImageResource(intMuskoZ);
                 imZensko.setImageResource(intZenskoS);
                 musko = true;
@@ -162,6 +163,7 @@ public class BanerActivity extends AppCompatActivity {
         imZensko.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) return true;
                 imZensko.setImageResource(intZenskoZ);
                 imMusko.setImageResource(intMuskoS);
                 musko = false;

@@ -156,6 +156,7 @@ public class NativeActivity extends AppCompatActivity {
         imMusko.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) return true;
                 // Selected gender shows the "z" icon and the other the "s" icon; musko must be set
                 // before racunaj so the figure images match the new choice.
                 imMusko.setImageResource(intMuskoZ);
@@ -174,6 +175,7 @@ public class NativeActivity extends AppCompatActivity {
         imZensko.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent arg1) {
+                if (arg1.getAction() != MotionEvent.ACTION_DOWN) return true;
                 imZensko.setImageResource(intZenskoZ);
                 imMusko.setImageResource(intMuskoS);
                 musko = false;

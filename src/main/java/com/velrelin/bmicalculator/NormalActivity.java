@@ -77,6 +77,7 @@ public class NormalActivity  extends AppCompatActivity {
         imMusko.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
                 imMusko.setImageResource(intMuskoZ);
                 imZensko.setImageResource(intZenskoS);
                 musko=true;
@@ -90,15 +91,15 @@ public class NormalActivity  extends AppCompatActivity {
                         !txtTezina.getText().toString().trim().equals("0")) {
                     racunaj();
                 }
-                // Returning true consumes every touch event, including move and up events. The
-                // selection and the analytics event are therefore repeated for each event in a
-                // single gesture.
+                // Returning true consumes the whole gesture; only its press (above) selects and
+                // logs, so one tap gives one analytics event.
                 return true;
             }
         });
         imZensko.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
                 imZensko.setImageResource(intZenskoZ);
                 imMusko.setImageResource(intMuskoS);
                 musko=false;
