@@ -282,6 +282,12 @@ public class BanerActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Computes BMI, the kg difference to the normal range, the category text, the figure and the
      * cursor position; callers must make sure both fields hold positive numbers.

@@ -59,6 +59,7 @@ public class NativeActivity extends AppCompatActivity {
     float skalaX = 0;
     int skalaWidth = 0;
     boolean musko =false;
+    NativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +87,7 @@ public class NativeActivity extends AppCompatActivity {
                                     return;
                                 }
 
+                                nativeAd = ad;
                                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                                 TemplateView template = findViewById(R.id.my_template);
                                 template.setStyles(styles);
@@ -273,6 +275,15 @@ public class NativeActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The shown ad is released with the screen; one that arrives later is destroyed on arrival.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     public void racunaj(){
