@@ -80,7 +80,7 @@ public class BanerActivity extends AppCompatActivity {
             public void onAdClicked() {
                 // Goes through the static reference MainActivity sets in its own onCreate, so this
                 // screen relies on MainActivity having been created first in the same process.
-                MainActivity.startKlasa.firebazeIventListener("mAdView","banerClicked");
+                MainActivity.startKlasa.logFirebaseEvent("mAdView","banerClicked");
                 // Code to be executed when the user clicks on an ad.
             }
 
@@ -146,7 +146,7 @@ public class BanerActivity extends AppCompatActivity {
                 imMusko.setImageResource(intMuskoZ);
                 imZensko.setImageResource(intZenskoS);
                 musko = true;
-                MainActivity.startKlasa.firebazeIventListener("imMusko","imMuskoBan");
+                MainActivity.startKlasa.logFirebaseEvent("imMusko","imMuskoBan");
 
 
                 // Recalculates only when both height and weight are non-empty and not "0", since
@@ -167,7 +167,7 @@ public class BanerActivity extends AppCompatActivity {
                 imZensko.setImageResource(intZenskoZ);
                 imMusko.setImageResource(intMuskoS);
                 musko = false;
-                MainActivity.startKlasa.firebazeIventListener("imZensko","imZenskoBan");
+                MainActivity.startKlasa.logFirebaseEvent("imZensko","imZenskoBan");
 
 
                 if (txtVisina.getText().toString().trim().equals("") || txtVisina.getText().toString().trim().equals("0") || txtTezina.getText().toString().trim().equals("") || txtTezina.getText().toString().trim().equals("0")) {

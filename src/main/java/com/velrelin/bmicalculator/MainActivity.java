@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    void firebazeIventListener(String id, String eventName) {
+    void logFirebaseEvent(String id, String eventName) {
 
 
         // The same bundle is reused, so its "id" value is replaced on every call.

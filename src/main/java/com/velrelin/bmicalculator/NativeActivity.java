@@ -104,7 +104,7 @@ public class NativeActivity extends AppCompatActivity {
                             @Override
                             public void onAdClicked() {
                                 super.onAdClicked(); // when adds clicked
-                                MainActivity.startKlasa.firebazeIventListener("nativeAd", "nativClicked");
+                                MainActivity.startKlasa.logFirebaseEvent("nativeAd", "nativClicked");
                             }
                         })
                         .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -164,7 +164,7 @@ public class NativeActivity extends AppCompatActivity {
                 imMusko.setImageResource(intMuskoZ);
                 imZensko.setImageResource(intZenskoS);
                 musko = true;
-                MainActivity.startKlasa.firebazeIventListener("imMusko","imMuskoNativ");
+                MainActivity.startKlasa.logFirebaseEvent("imMusko","imMuskoNativ");
                 // Recalculates only when both height and weight hold a usable value, so switching
                 // gender before input just changes the icons and stores the flag.
                 if (!txtVisina.getText().toString().trim().equals("") && !txtVisina.getText().toString().trim().equals("0") && !txtTezina.getText().toString().trim().equals("") && !txtTezina.getText().toString().trim().equals("0")) {
@@ -181,7 +181,7 @@ public class NativeActivity extends AppCompatActivity {
                 imZensko.setImageResource(intZenskoZ);
                 imMusko.setImageResource(intMuskoS);
                 musko = false;
-                MainActivity.startKlasa.firebazeIventListener("imZensko","imZenskoNativ");
+                MainActivity.startKlasa.logFirebaseEvent("imZensko","imZenskoNativ");
                 if (!txtVisina.getText().toString().trim().equals("") && !txtVisina.getText().toString().trim().equals("0") && !txtTezina.getText().toString().trim().equals("") && !txtTezina.getText().toString().trim().equals("0")) {
                     racunaj();
                 }

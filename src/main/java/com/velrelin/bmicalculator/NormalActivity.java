@@ -81,7 +81,7 @@ public class NormalActivity  extends AppCompatActivity {
                 imMusko.setImageResource(intMuskoZ);
                 imZensko.setImageResource(intZenskoS);
                 musko=true;
-                MainActivity.startKlasa.firebazeIventListener("imMusko","imMuskoNormal");
+                MainActivity.startKlasa.logFirebaseEvent("imMusko","imMuskoNormal");
                 // BMI is only recalculated when both fields hold usable input. Otherwise only the
                 // figure set changes, and the shown result keeps the previous gender's picture
                 // until the next valid edit.
@@ -103,7 +103,7 @@ public class NormalActivity  extends AppCompatActivity {
                 imZensko.setImageResource(intZenskoZ);
                 imMusko.setImageResource(intMuskoS);
                 musko=false;
-                MainActivity.startKlasa.firebazeIventListener("imZensko","imZenskoNormal");
+                MainActivity.startKlasa.logFirebaseEvent("imZensko","imZenskoNormal");
                 if(!txtVisina.getText().toString().trim().equals("")&&
                         !txtVisina.getText().toString().trim().equals("0")&&
                         !txtTezina.getText().toString().trim().equals("")&&
