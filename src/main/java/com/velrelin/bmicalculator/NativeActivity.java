@@ -116,17 +116,17 @@ public class NativeActivity extends AppCompatActivity {
             }
         });
 
-        imSkala = (ImageView) findViewById(R.id.idSkala);
-        imMusko = (ImageView) findViewById(R.id.idMuskoIzbor);
-        imZensko = (ImageView) findViewById(R.id.idZenskoIzbor);
-        imPrikazFigure = (ImageView) findViewById(R.id.idPrikazFigure);
-        imKursor = (ImageView) findViewById(R.id.idkursor);
-        txtGod = (EditText) findViewById(R.id.idTxtGod);
-        txtVisina = (EditText) findViewById(R.id.idtxtvisina);
-        txtTezina = (EditText) findViewById(R.id.idtxttezina);
-        txtbmi = (TextView) findViewById(R.id.idbmi);
-        txtkateg = (TextView) findViewById(R.id.idkategorija);
-        txtDiference = (TextView) findViewById(R.id.iddiference);
+        imSkala = findViewById(R.id.idSkala);
+        imMusko = findViewById(R.id.idMuskoIzbor);
+        imZensko = findViewById(R.id.idZenskoIzbor);
+        imPrikazFigure = findViewById(R.id.idPrikazFigure);
+        imKursor = findViewById(R.id.idkursor);
+        txtGod = findViewById(R.id.idTxtGod);
+        txtVisina = findViewById(R.id.idtxtvisina);
+        txtTezina = findViewById(R.id.idtxttezina);
+        txtbmi = findViewById(R.id.idbmi);
+        txtkateg = findViewById(R.id.idkategorija);
+        txtDiference = findViewById(R.id.iddiference);
 
         intSkala = getResources().getIdentifier("@drawable/skala", null, getPackageName());
         intMuskoZ = getResources().getIdentifier("@drawable/muskoz", null, getPackageName());

@@ -35,17 +35,17 @@ public class NormalActivity  extends AppCompatActivity {
         ZData.isAppInProgres=true;
         ZData.activityNumber=1;
 
-        imSkala= (ImageView)findViewById(R.id.idSkala);
-        imMusko=(ImageView)findViewById(R.id.idMuskoIzbor);
-        imZensko=(ImageView)findViewById(R.id.idZenskoIzbor);
-        imPrikazFigure=(ImageView)findViewById(R.id.idPrikazFigure);
-        imKursor=(ImageView)findViewById(R.id.idkursor);
-        txtGod=(EditText)findViewById(R.id.idTxtGod);
-        txtVisina=(EditText)findViewById(R.id.idtxtvisina);
-        txtTezina=(EditText)findViewById(R.id.idtxttezina);
-        txtbmi=(TextView)findViewById(R.id.idbmi);
-        txtkateg=(TextView)findViewById(R.id.idkategorija);
-        txtDiference=(TextView)findViewById(R.id.iddiference);
+        imSkala=findViewById(R.id.idSkala);
+        imMusko=findViewById(R.id.idMuskoIzbor);
+        imZensko=findViewById(R.id.idZenskoIzbor);
+        imPrikazFigure=findViewById(R.id.idPrikazFigure);
+        imKursor=findViewById(R.id.idkursor);
+        txtGod=findViewById(R.id.idTxtGod);
+        txtVisina=findViewById(R.id.idtxtvisina);
+        txtTezina=findViewById(R.id.idtxttezina);
+        txtbmi=findViewById(R.id.idbmi);
+        txtkateg=findViewById(R.id.idkategorija);
+        txtDiference=findViewById(R.id.iddiference);
 
         intSkala=this.getResources().getIdentifier("@drawable/skala",null,this.getPackageName());
         intMuskoZ=this.getResources().getIdentifier("@drawable/muskoz",null,this.getPackageName());
@@ -265,7 +265,7 @@ public class NormalActivity  extends AppCompatActivity {
                 // getWidth()/3 is integer division, so up to 2 px of the width is lost before the
                 // float conversion.
                 float M= imSkala.getWidth()/3;
-                float b = ((float) M/65);
+                float b = M/65;
                 // The middle third spans BMI 18.5 to 25, which is 65 tenths. Example: on a 300 px
                 // scale, BMI 21.75 sits at 100 + 32.5 * (100/65) = 150 px, the centre of the
                 // scale.
@@ -274,7 +274,7 @@ public class NormalActivity  extends AppCompatActivity {
             }
             else if(bmi<=40) {
                 float M= imSkala.getWidth()/3;
-                float b = ((float) M / 150);
+                float b = M / 150;
                 // The last third spans BMI 25 to 40, which is 150 tenths. BMI 40 lands exactly at
                 // the right edge.
                 imKursor.setX(skalaX -imKursor.getWidth()/2+ M * 2 + ((bmi - 25) * 10) * b);
