@@ -298,25 +298,25 @@ public class BanerActivity extends AppCompatActivity {
         skalaX = imSkala.getX();
         skalaWidth = imSkala.getWidth();
         String kateg = "";
-        float tegina = Float.parseFloat(txtTezina.getText().toString());
+        float tezina = Float.parseFloat(txtTezina.getText().toString());
         // Height is typed in cm and turned into metres before squaring.
         float visina = Float.parseFloat(txtVisina.getText().toString()) / 100;
         visina = visina * visina;
         // Truncates, not rounds, to one decimal: 80 kg at 1.80 m gives 24.69..., shown as 24.6.
-        float BMI = (int) ((tegina / visina) * 10);
+        float BMI = (int) ((tezina / visina) * 10);
         BMI = BMI / 10;
 
         // difference in kg to the nearest bound of the normal range
         if (BMI > 25) {
             // Positive kg above the weight at BMI 25: 90 kg at 1.80 m gives 90 - 81.0 = 9.0.
-            float razlika = (int) ((tegina - (25 * visina)) * 10);
+            float razlika = (int) ((tezina - (25 * visina)) * 10);
             razlika = razlika / 10;
             txtDiference.setText("" + razlika);
 
         } else if (BMI < 18.5) {
             // Negative kg below the weight at BMI 18.5: 55 kg at 1.80 m gives 55 - 59.94 = -4.9
             // after truncation.
-            float razlika = (int) ((tegina - (18.5f * visina)) * 10);
+            float razlika = (int) ((tezina - (18.5f * visina)) * 10);
             razlika = razlika / 10;
             txtDiference.setText("" + razlika);
         } else {

@@ -362,15 +362,15 @@ public class NativeActivity extends AppCompatActivity {
             } else {
                 imPrikazFigure.setImageResource(intM2);
             }
-            float fora = imSkala.getWidth() / 3;
-            // Second third spans 18.5 to 24.9 in 65 tenth-steps; with fora = 100 px one step is
+            float third = imSkala.getWidth() / 3;
+            // Second third spans 18.5 to 24.9 in 65 tenth-steps; with third = 100 px one step is
             // about 1.54 px, so 24.9 lands near the 200 px mark.
-            float step = fora / 65;
-            imKursor.setX((skalaX - (imKursor.getWidth() / 2)) + fora + (((bmi - 18.5f) * 10) * step));
+            float step = third / 65;
+            imKursor.setX((skalaX - (imKursor.getWidth() / 2)) + third + (((bmi - 18.5f) * 10) * step));
             txtkateg.setText("Normal");
         } else if (25 <= bmi && bmi <= 40) {
 
-            float fora2 = imSkala.getWidth() / 3;
+            float third = imSkala.getWidth() / 3;
             if (bmi < 30) {
                 if (musko == false) {
                     imPrikazFigure.setImageResource(intZ3);
@@ -379,8 +379,8 @@ public class NativeActivity extends AppCompatActivity {
                 }
                 // Third third spans 25.0 to 40.0 in 150 tenth-steps, shared by all three sub-bands
                 // below, so BMI 40 puts the cursor at the right edge of the scale.
-                float step = fora2 / 150;
-                imKursor.setX((skalaX - (imKursor.getWidth() / 2)) + (fora2 * 2) + (((bmi - 25) * 10) * step));
+                float step = third / 150;
+                imKursor.setX((skalaX - (imKursor.getWidth() / 2)) + (third * 2) + (((bmi - 25) * 10) * step));
                 txtkateg.setText("Overweight");
 
             } else if (35 <= bmi) {
@@ -389,8 +389,8 @@ public class NativeActivity extends AppCompatActivity {
                 } else {
                     imPrikazFigure.setImageResource(intM5);
                 }
-                float step = fora2 / 150;
-                imKursor.setX((skalaX - (imKursor.getWidth() / 2)) + (fora2 * 2) + (((bmi - 25) * 10) * step));
+                float step = third / 150;
+                imKursor.setX((skalaX - (imKursor.getWidth() / 2)) + (third * 2) + (((bmi - 25) * 10) * step));
                 txtkateg.setText("Obese Class 2");
             } else {
                 if (musko == false) {
@@ -398,8 +398,8 @@ public class NativeActivity extends AppCompatActivity {
                 } else {
                     imPrikazFigure.setImageResource(intM4);
                 }
-                float step = fora2 / 150;
-                imKursor.setX((skalaX - (imKursor.getWidth() / 2)) + (fora2 * 2) + (((bmi - 25) * 10) * step));
+                float step = third / 150;
+                imKursor.setX((skalaX - (imKursor.getWidth() / 2)) + (third * 2) + (((bmi - 25) * 10) * step));
                 txtkateg.setText("Obese Class 1");
             }
         } else {

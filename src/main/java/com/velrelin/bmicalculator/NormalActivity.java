@@ -208,19 +208,19 @@ public class NormalActivity  extends AppCompatActivity {
             skalaWidth=imSkala.getWidth();
             float tezina=Float.parseFloat(txtTezina.getText().toString());
             float visina=Float.parseFloat(txtVisina.getText().toString())/100;
-            float visina_tezina=visina*visina;
+            float visinaNaKvadrat=visina*visina;
             // BMI is weight over height squared, truncated (not rounded) to one decimal place.
             // Example: 80 kg at 1.80 m gives 80/3.24 = 24.69, so 24.6 is shown.
-            float bmi=(int)(tezina/visina_tezina*10)/10f;
+            float bmi=(int)(tezina/visinaNaKvadrat*10)/10f;
             String kategorija ="";
             if(bmi>25){
                 // Above 25 this shows the kilograms over the weight that would give BMI 25 at this
                 // height. Example: 90 kg at 1.80 m gives 90 - 81 = 9.0.
-                txtDiference.setText(""+(int)((tezina-visina_tezina*25)*10)/10f);
+                txtDiference.setText(""+(int)((tezina-visinaNaKvadrat*25)*10)/10f);
             }else if(bmi<18.5){
                 // Below 18.5 the value is negative, the kilograms short of BMI 18.5. Example: 55
                 // kg at 1.80 m gives 55 - 59.94, shown as -4.9 after truncation toward zero.
-                txtDiference.setText(""+(int)((tezina-visina_tezina*18.5f)*10)/10f);
+                txtDiference.setText(""+(int)((tezina-visinaNaKvadrat*18.5f)*10)/10f);
             }else txtDiference.setText("0");
 
             if(bmi<15){
