@@ -81,14 +81,14 @@ public class MainActivity extends AppCompatActivity {
 
         // Read right away, before the fetch above completes, so it gives the last activated or the
         // default value; a fresh fetch only applies on a later launch.
-        int activityNumber_ = (int) mFirebaseRemoteConfig.getLong("activityNumberId");
+        int activityNumber = (int) mFirebaseRemoteConfig.getLong("activityNumberId");
 
         // Any value other than 1 to 3 opens no screen and leaves this one showing.
-        if (activityNumber_ == 1) {
+        if (activityNumber == 1) {
             loadNormalActivity();
-        } else if (activityNumber_ == 2) {
+        } else if (activityNumber == 2) {
             loadBanerActivity();
-        } else if (activityNumber_ == 3) {
+        } else if (activityNumber == 3) {
             loadNativeActivity();
         }
         //------------------ Remote Configuration----------------------------------------------------
