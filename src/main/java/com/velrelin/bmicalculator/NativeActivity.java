@@ -176,8 +176,8 @@ public class NativeActivity extends AppCompatActivity {
 
         imZensko.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View view, MotionEvent arg1) {
-                if (arg1.getAction() != MotionEvent.ACTION_DOWN) return true;
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) return true;
                 imZensko.setImageResource(intZenskoZ);
                 imMusko.setImageResource(intMuskoS);
                 musko = false;
